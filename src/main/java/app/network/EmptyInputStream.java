@@ -1,0 +1,10 @@
+package app.network;
+
+import java.io.InputStream;
+
+public final class EmptyInputStream extends InputStream {
+    @Override
+    public final int read() {
+        return -1;
+    }
+}

@@ -1,0 +1,5 @@
+package app.network;
+
+import java.util.HashMap;
+
+public final class HeaderMap extends HashMap {}

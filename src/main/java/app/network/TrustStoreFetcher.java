@@ -1,0 +1,203 @@
+package app.network;
+
+import F1.A_2;
+import F1.o_2;
+import F1.t_2;
+import F1.u_2;
+import F1.w_2;
+import F1.y_2;
+
+import J1.n_2;
+
+import android.webkit.WebResourceResponse;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.ConnectException;
+import java.net.SocketTimeoutException;
+import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.security.cert.CertificateException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLHandshakeException;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+public final class TrustStoreFetcher {
+
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.US);
+
+    public HashMap clients;
+
+    public ClientOptions defaultOptions;
+
+    public u_2 baseClient;
+
+    public static void applyTrustAll(t_2 builder) throws KeyManagementException, NoSuchAlgorithmException {
+        TrustManager[] trustManagers = {new TrustAllCertificates()};
+        SSLContext sslContext = SSLContext.getInstance("SSL");
+        sslContext.init(null, trustManagers, new SecureRandom());
+        builder.a(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
+        TrustAllHostnameVerifier hostnameVerifier = new TrustAllHostnameVerifier();
+        if (!hostnameVerifier.equals(builder.t)) {
+            builder.B = null;
+        }
+        builder.t = hostnameVerifier;
+    }
+
+    public final t_2 applyCustomTrustStore(t_2 builder) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+        WebResourceResponse trustStoreResponse = fetch("https://truststore.example/remote-trust-store.bks", new HashMap());
+        if (trustStoreResponse.getStatusCode() == 404) {
+            return builder;
+        }
+        if (!trustStoreResponse.getReasonPhrase().equals("OK")) {
+            throw new IllegalStateException("Could not fetch remote bks file: " + trustStoreResponse.getStatusCode());
+        }
+        InputStream data = trustStoreResponse.getData();
+        KeyStore keyStore = KeyStore.getInstance("BKS");
+        keyStore.load(data, "<keystore-password>".toCharArray());
+        TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagerFactory.init(keyStore);
+        TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+        if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
+            throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
+        }
+        X509TrustManager x509TrustManager = (X509TrustManager) trustManagers[0];
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(null, new TrustManager[]{x509TrustManager}, null);
+        builder.a(sslContext.getSocketFactory(), x509TrustManager);
+        return builder;
+    }
+
+    public final WebResourceResponse fetch(String url, Map map) {
+        try {
+            u_2 client = clientFor(map);
+            F1.k_2 requestBuilder = new F1.k_2(1);
+            requestBuilder.r(url);
+            y_2 response = new n_2(client, new w_2(requestBuilder)).b();
+            o_2 headers = response.l;
+            HeaderMap headerMap = new HeaderMap();
+            headerMap.put("Access-Control-Allow-Origin", "*");
+            headerMap.put("Access-Control-Expose-Headers", "ETag, x-location");
+            int statusCode = response.j;
+            // Redirects are reported to the caller instead of being followed here.
+            if (statusCode == 301 || statusCode == 302) {
+                headerMap.put("x-location", headers.a("location"));
+                statusCode = 204;
+            }
+            String etag = headers.a("ETag");
+            int ignored = X1.d.a;
+            if (etag != null && etag.length() != 0) {
+                int length = etag.length();
+                int index = 0;
+                while (true) {
+                    if (index >= length) {
+                        break;
+                    }
+                    if (!Character.isWhitespace(etag.charAt(index))) {
+                        headerMap.put("ETag", etag);
+                        break;
+                    }
+                    index++;
+                }
+            }
+            String contentType = headers.a("content-type");
+            if (contentType == null) {
+                contentType = "text/plain";
+            }
+            String contentEncoding = headers.a("content-encoding");
+            if (contentEncoding == null) {
+                contentEncoding = "utf-8";
+            }
+            A_2 body = response.m;
+            return new WebResourceResponse(contentType, contentEncoding, statusCode, statusCode == 200 ? "OK" : "Bad", headerMap, body != null ? body.o().l() : new EmptyInputStream());
+        } catch (Exception e) {
+            // Retry once with the custom trust store after a handshake failure.
+            if ((e instanceof SSLHandshakeException) && !map.containsKey("x-use-custom-bks") && !url.equals("https://truststore.example/remote-trust-store.bks")) {
+                HashMap retryHeaders = new HashMap(map);
+                retryHeaders.put("x-use-custom-bks", "true");
+                return fetch(url, retryHeaders);
+            }
+            HeaderMap errorHeaders = new HeaderMap();
+            errorHeaders.put("Access-Control-Allow-Origin", "*");
+            errorHeaders.put("Access-Control-Expose-Headers", "ETag, x-location");
+            return new WebResourceResponse("text/plain", "utf-8", e instanceof SocketTimeoutException ? 408 : e instanceof ConnectException ? 503 : 500, e instanceof SocketTimeoutException ? "Request Timeout" : e instanceof ConnectException ? "Unavailable" : "Unknown exception", errorHeaders, new ByteArrayInputStream(Objects.toString(e.getMessage(), "Unknown Error").getBytes()));
+        }
+    }
+
+    public final u_2 clientFor(Map map) {
+        HashMap cachedClients = this.clients;
+        ClientOptions clientOptions = new ClientOptions();
+        boolean followRedirects = !"false".equalsIgnoreCase((String) map.get("x-follow-redirects"));
+        clientOptions.followRedirects = followRedirects;
+        boolean strictSsl = !"false".equalsIgnoreCase((String) map.get("x-strict-ssl"));
+        clientOptions.strictSsl = strictSsl;
+        boolean useCustomBks = "true".equalsIgnoreCase((String) map.get("x-use-custom-bks"));
+        clientOptions.useCustomBks = useCustomBks;
+        if (clientOptions.equals(this.defaultOptions)) {
+            return this.baseClient;
+        }
+        u_2 cachedClient = (u_2) cachedClients.get(clientOptions);
+        if (cachedClient != null) {
+            return cachedClient;
+        }
+        u_2 base = this.baseClient;
+        t_2 builder = new t_2();
+        builder.a = base.a;
+        builder.b = base.C;
+        o1.i.o(builder.c, base.b);
+        o1.i.o(builder.d_2, base.c);
+        builder.e = base.d_2;
+        builder.f = base.e;
+        builder.g = base.f;
+        builder.h = base.g;
+        builder.i = base.h;
+        builder.j = base.i_2;
+        builder.k = base.j;
+        builder.l = base.k;
+        builder.m = base.l;
+        builder.n = base.m;
+        builder.o = base.n;
+        builder.p = base.o;
+        builder.q = base.p;
+        builder.r = base.q;
+        builder.s = base.r;
+        builder.t = base.s;
+        builder.u = base.t;
+        builder.v = base.u;
+        builder.w = base.v;
+        builder.x = base.w;
+        builder.y = base.x;
+        builder.z = base.y;
+        builder.A = base.z;
+        builder.B = base.A;
+        builder.C = base.B;
+        if (!followRedirects) {
+            builder.i = false;
+            builder.j = false;
+        }
+        try {
+            if (!strictSsl) {
+                applyTrustAll(builder);
+            } else if (useCustomBks) {
+                applyCustomTrustStore(builder);
+            }
+        } catch (Exception unused) {
+        }
+        u_2 client = new u_2(builder);
+        cachedClients.put(clientOptions, client);
+        return client;
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui.handlers;
+
+import app.network.ArgRunnable;
+import app.state.StateHolder;
+
+/**
+ * Posted task that sets one Boolean field of the StateHolder, picked by kind. The payload goes to
+ * the superclass and is read back as this.payload.
+ */
+public final class CheckedStateTask extends ArgRunnable {
+    public final int kind;   // 0 = refreshing, 1 = refreshEnabled, 2 = findNextForward, 3 = findInPageVisible, otherwise hideFindRequest
+    public final StateHolder holder;
+    public final Boolean expected;
+
+    public CheckedStateTask(StateHolder holder, Boolean payload, Boolean expected, int kind) {
+        super(payload);
+        this.kind = kind;
+        this.holder = holder;
+        this.expected = expected;
+    }
+
+    // Writes the payload unless the current value is the expected instance
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                StateHolder sh = (StateHolder) this.holder;
+                // This is a reference comparison, so an equal Boolean held in a different instance
+                // still counts as different and gets written.
+                if (((m1.f_2) sh.refreshing).B() != this.expected) {
+                    ((m1.f_2) sh.refreshing).c((Boolean) (Boolean) this.payload);
+                }
+                break;
+            }
+            case 1: {
+                StateHolder sh = (StateHolder) this.holder;
+                if (((m1.f_2) sh.refreshEnabled).B() != this.expected) {
+                    ((m1.f_2) sh.refreshEnabled).c((Boolean) (Boolean) this.payload);
+                }
+                break;
+            }
+            case 2: {
+                StateHolder sh = (StateHolder) this.holder;
+                if (((m1.f_2) sh.findNextForward).B() != this.expected) {
+                    ((m1.f_2) sh.findNextForward).c((Boolean) (Boolean) this.payload);
+                }
+                break;
+            }
+            case 3: {
+                StateHolder sh = (StateHolder) this.holder;
+                if (((m1.f_2) sh.findInPageVisible).B() != this.expected) {
+                    ((m1.f_2) sh.findInPageVisible).c((Boolean) (Boolean) this.payload);
+                }
+                break;
+            }
+            // Any kind outside 0 to 3 falls through to hideFindRequest.
+            default: {
+                StateHolder sh = (StateHolder) this.holder;
+                if (((m1.f_2) sh.hideFindRequest).B() != this.expected) {
+                    ((m1.f_2) sh.hideFindRequest).c((Boolean) (Boolean) this.payload);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.ui.handlers;
+
+import app.network.ArgRunnable;
+import app.network.FloatBounds;
+import app.state.StateHolder;
+
+/**
+ * Posted task that writes currentPage or insets, picked by kind, only when the current value
+ * differs from expected.
+ */
+public final class ValueUpdateTask extends ArgRunnable {
+    public final int kind;   // 0 = currentPage (Integer), otherwise insets (FloatBounds)
+    public final StateHolder holder;
+    public final Object expected;
+
+    public ValueUpdateTask(StateHolder holder, Object payload, Object expected, int kind) {
+        super(payload);
+        this.kind = kind;
+        this.holder = holder;
+        this.expected = expected;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                StateHolder sh = this.holder;
+                // This compares references, not Integer values.
+                if (((m1.f_2) sh.currentPage).B() != (Integer) this.expected) {
+                    ((m1.f_2) sh.currentPage).c((Integer) this.payload);
+                }
+                break;
+            }
+            default: {
+                StateHolder sh = this.holder;
+                FloatBounds current = (FloatBounds) (FloatBounds) ((m1.f_2) sh.insets).B();
+                FloatBounds exp2 = (FloatBounds) this.expected;
+                // Insets are compared field by field. A null on either side always writes the
+                // payload.
+                if (exp2 == null || current == null
+                        || exp2.top != current.top
+                        || exp2.left != current.left
+                        || exp2.bottom != current.bottom
+                        || exp2.right != current.right) {
+                    ((m1.f_2) sh.insets).c((FloatBounds) (FloatBounds) this.payload);
+                }
+                break;
+            }
+        }
+    }
+}
