@@ -145,7 +145,7 @@ public final class AssetLoaderClient extends WebViewClient {
                 // .svgz assets are stored gzipped and are inflated here. The MIME type still comes
                 // from the relative path.
                 InputStream body = assetPath.endsWith(".svgz") ? new GZIPInputStream(stream) : stream;
-                String mimeType = AssetReader.guessMimeType(relativePath);
+                String mimeType = MainActivityCallback.getMimeType(relativePath);
                 webResourceResponse = new WebResourceResponse(mimeType, null, body);
             } catch (IOException e) {
                 Log.e("WebViewAssetLoader", "Error opening asset path: " + relativePath, e);

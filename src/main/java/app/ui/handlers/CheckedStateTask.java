@@ -8,7 +8,7 @@ import app.state.StateHolder;
  * the superclass and is read back as this.payload.
  */
 public final class CheckedStateTask extends ArgRunnable {
-    public final int kind;   // 0 = refreshing, 1 = refreshEnabled, 2 = findNextForward, 3 = findInPageVisible, otherwise hideFindRequest
+    public final int kind;   // 0 = canGoForward, 1 = refreshEnabled, 2 = findNextForward, 3 = findInPageVisible, otherwise isOnline
     public final StateHolder holder;
     public final Boolean expected;
 
@@ -27,8 +27,8 @@ public final class CheckedStateTask extends ArgRunnable {
                 StateHolder sh = (StateHolder) this.holder;
                 // This is a reference comparison, so an equal Boolean held in a different instance
                 // still counts as different and gets written.
-                if (((m1.f_2) sh.refreshing).B() != this.expected) {
-                    ((m1.f_2) sh.refreshing).c((Boolean) (Boolean) this.payload);
+                if (((m1.f_2) sh.canGoForward).B() != this.expected) {
+                    ((m1.f_2) sh.canGoForward).c((Boolean) (Boolean) this.payload);
                 }
                 break;
             }
@@ -53,11 +53,11 @@ public final class CheckedStateTask extends ArgRunnable {
                 }
                 break;
             }
-            // Any kind outside 0 to 3 falls through to hideFindRequest.
+            // Any kind outside 0 to 3 falls through to isOnline.
             default: {
                 StateHolder sh = (StateHolder) this.holder;
-                if (((m1.f_2) sh.hideFindRequest).B() != this.expected) {
-                    ((m1.f_2) sh.hideFindRequest).c((Boolean) (Boolean) this.payload);
+                if (((m1.f_2) sh.isOnline).B() != this.expected) {
+                    ((m1.f_2) sh.isOnline).c((Boolean) (Boolean) this.payload);
                 }
                 break;
             }

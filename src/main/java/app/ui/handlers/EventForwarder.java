@@ -85,13 +85,11 @@ public final class EventForwarder implements ValueConsumer {
             case 9: {
                 FloatBounds bounds = (FloatBounds) payload;
                 try {
-                    // Keys are filled from the FloatBounds fields exactly as written. Editing this
-                    // block changes which side the page receives each value under.
                     HashMap hashMap = new HashMap();
-                    hashMap.put("left", bounds.right);
-                    hashMap.put("top", bounds.left);
-                    hashMap.put("right", bounds.bottom);
-                    hashMap.put("bottom", bounds.top);
+                    hashMap.put("left", bounds.left);
+                    hashMap.put("top", bounds.top);
+                    hashMap.put("right", bounds.right);
+                    hashMap.put("bottom", bounds.bottom);
                     WebEventBridge owner = this.owner;
                     owner.emit(owner.channel, "apply_safe_inset", hashMap);
                     break;

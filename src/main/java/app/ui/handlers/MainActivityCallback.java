@@ -163,8 +163,8 @@ public final class MainActivityCallback
                 MainActivity mainActivity = this.activity;
                 // Devices reporting the leanback feature keep no page history.
                 if (!mainActivity.getPackageManager().hasSystemFeature("android.software.leanback")) {
-                    int option = ((ValueHolder) sva).primitiveValue;
-                    Integer page = ((ValueHolder) sva).boxedValue;
+                    int option = ((ValueHolder) sva).index;
+                    Integer page = ((ValueHolder) sva).value;
                     // Option 3 changes nothing and skips the toolbar update.
                     if (option != 3) {
                         // An empty history always stores the page at index 0, whatever the option.

@@ -59,7 +59,6 @@ import app.profile.InstallResultCallback;
 import app.scheduling.TaskScheduler;
 import app.text.TextViewHelper;
 import app.threads.WorkerThreadFactory;
-import app.util.KotlinIntrinsics;
 import app.web.PoolListener;
 import app.widget.MenuHoverListener;
 import app.widget.MenuItemClickHandler;
@@ -438,7 +437,7 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
     public ObjectWrapper(InitializerEntry[] entries) {
         this.kind = 16;
         // A null array is rejected before it is stored.
-        KotlinIntrinsics.checkNotNullParameter(entries, "initializers");
+        intrinsics.KotlinIntrinsics.checkParameterNotNull(entries, "initializers");
         this.payload = entries;
     }
 
@@ -459,8 +458,8 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         // The pool measures time in minutes and runs its tasks on the shared scheduler.
         TimeUnit unit = TimeUnit.MINUTES;
         TaskScheduler scheduler = TaskScheduler.SHARED;
-        KotlinIntrinsics.checkNotNullParameter(unit, "timeUnit");
-        KotlinIntrinsics.checkNotNullParameter(scheduler, "taskRunner");
+        intrinsics.KotlinIntrinsics.checkParameterNotNull(unit, "timeUnit");
+        intrinsics.KotlinIntrinsics.checkParameterNotNull(scheduler, "taskRunner");
         PoolListener listener = new PoolListener(0);
         ConnectionPolicy policy = ConnectionPolicy.DEFAULT;
         this.payload = new ConnectionPoolCore(scheduler, unit, policy, listener);

@@ -1,0 +1,7 @@
+package app.functions;
+
+/**
+ * Takes each value of the state it is subscribed to.
+ */
+public interface ValueConsumer extends J.d {
+}

@@ -1,0 +1,4 @@
+package app.http.connection;
+
+public interface PooledConnection {
+}

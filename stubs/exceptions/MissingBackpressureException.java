@@ -1,0 +1,5 @@
+// Stand-in for RxJava's MissingBackpressureException.
+package exceptions;
+
+public class MissingBackpressureException extends RuntimeException {
+}
