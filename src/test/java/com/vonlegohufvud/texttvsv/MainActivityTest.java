@@ -1,34 +1,97 @@
 package com.vonlegohufvud.texttvsv;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.webkit.WebView;
 
+import app.bridge.PendingCallback;
 import app.network.ViewUtils;
+import app.ui.handlers.NetworkStateCallback;
+
+import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTest {
 
-    /** The start: README's start command runs this and reads what it prints. */
+    /** README's start command runs this and reads what it prints. */
     @Test
     public void starts() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         String url = shadowOf(activity.webView).getLastLoadedUrl();
         SharedPreferences preferences = ViewUtils.getPreferences(activity);
         System.out.println("MainActivity loaded " + url + " with preferences " + preferences.getAll());
         assertEquals(MainActivity.START_URL, url);
-        assertEquals(true, preferences.getBoolean("displayTopbar", false));
+        assertTrue(preferences.getBoolean("displayTopbar", false));
         assertEquals("default", preferences.getString("aspectRatio", null));
         assertTrue(shadowOf(activity.getSystemService(ConnectivityManager.class)).getNetworkCallbacks()
-                .stream().anyMatch(c -> c instanceof app.ui.handlers.NetworkStateCallback));
+                .stream().anyMatch(c -> c instanceof NetworkStateCallback));
         assertTrue(activity.findInPageFragment.isHidden());
+        assertTrue(activity.isLoading);
+    }
+
+    @Test
+    public void stateReachesThePageAsItsEvent() {
+        WebView webView = activity.webView;
+        shadowOf(webView).pushEntryToHistory("a");
+        shadowOf(webView).pushEntryToHistory("b");
+        webView.goBack();
+        shadowOf(webView).getWebViewClient().doUpdateVisitedHistory(webView, "a", false);
+        idle();
+        assertEquals(true, state.canGoForward.B());
+        assertFalse(activity.swipeRefreshLayout.i);
+        assertEvent("can_go_forward_changed", "true");
+    }
+
+    @Test
+    public void bridgeCallsReachTheirState() {
+        activity.bridge.setRefreshEnabled(false);
+        idle();
+        assertFalse(activity.swipeRefreshLayout.isEnabled());
+        assertEvent("refresher_enabled_changed", "false");
+
+        activity.bridge.setBlockBackButton(2);
+        idle();
+        assertEvent("block_back_button_changed", "2");
+
+        activity.bridge.setCurrentPage(377, 1);
+        assertTrue(activity.isLoading);
+        idle();
+        assertFalse(activity.isLoading);
+        assertEquals(377, state.currentPage.B());
+        assertEquals("377", activity.title.getText().toString());
+
+        activity.bridge.setFindInPageVisible(true);
+        idle();
+        assertFalse(activity.findInPageFragment.isHidden());
+        assertEvent("show_find_in_page_changed", "true");
+    }
+
+    @Test
+    public void pauseAndResumeAreCountedAndRunThePendingCallbackOnce() {
+        WebView page = new WebView(activity);
+        activity.bridge.pendingCallback = new PendingCallback(page, "onShared");
+        activity.onPause();
+        assertEvent("paused", "1");
+        activity.onResume();
+        assertEvent("resumed", "2");
+        assertEquals("window[\"onShared\"]()", shadowOf(page).getLastEvaluatedJavascript());
+        assertNull(activity.bridge.pendingCallback);
+    }
+
+    @Test
+    public void focusStaysOnTheWebView() {
+        recordWebView();
+        shadowOf(page).getWebViewClient().onPageFinished(page, MainActivity.START_URL);
+        assertTrue(activity.pageLoaded);
+        assertEquals(List.of("focus"), calls);
+        // Focus leaves the topbar's find control, which the window focused first.
+        activity.findViewById(R.id.find).clearFocus();
+        assertEquals("focus", calls.get(1));
     }
 }
