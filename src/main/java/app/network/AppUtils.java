@@ -118,9 +118,10 @@ public abstract class AppUtils {
       String languageTag = Locale.getDefault().toLanguageTag();
       String languageCountry;
       if (languageTag != null) {
-         // Hyphens become underscores so tags match "lang_REGION". A tag with a script or
-         // extension, such as "sr-Latn-BA", matches no case and gives null.
-         switch (languageTag.replace("-", "_")) {
+         // Hyphens become underscores so tags match "lang_REGION", and a tag without a region
+         // gets a trailing underscore so it matches "lang_". A tag with a script or extension,
+         // such as "sr-Latn-BA", matches no case and gives null.
+         switch ((languageTag.contains("-") ? languageTag : languageTag + "_").replace("-", "_")) {
             case "gsw_CH":
             case "gsw_LI":
             case "rm_":
