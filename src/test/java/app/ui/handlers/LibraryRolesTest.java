@@ -12,7 +12,10 @@ import android.view.ContentInfo;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.widget.ActionMenuView;
 import androidx.emoji2.text.g_2;
+import androidx.emoji2.text.w_2;
+import androidx.fragment.app.C_2;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.I_2;
 import androidx.profileinstaller.ProfileInstallReceiver;
@@ -22,12 +25,16 @@ import app.lifecycle.InitializerEntry;
 import app.menu.*;
 import app.network.*;
 import app.viewmodel.CacheViewModel;
+import app.widget.OverflowMenuPresenter;
+import app.widget.ToolbarMenuCallbacks;
 import collections.CollectionType;
 import exceptions.UndeliverableException;
 import futures.*;
 import java.io.*;
 import java.time.Duration;
 import java.util.*;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -62,13 +69,13 @@ public class LibraryRolesTest {
         assertArrayEquals(new Throwable[] {later}, thrown.getSuppressed());
     }
 
-    static class Menu extends MenuModel {
+    static class Menu extends SubMenuModel {
         boolean closed;
         int flags;
-        MenuItemModel item;
+        MenuItemModel acted;
         public MenuModel getRootMenu() { return this; }
         public void close(boolean all) { closed = true; }
-        public boolean performItemAction(MenuItemModel i, int f) { item = i; flags = f; return true; }
+        public boolean performItemAction(MenuItemModel i, int f) { acted = i; flags = f; return true; }
     }
 
     static void idle(long ms) {
@@ -88,13 +95,52 @@ public class LibraryRolesTest {
         assertFalse(deeper.closed);
         idle(1);
         assertTrue(deeper.closed);
-        assertSame(item, top.item);
+        assertSame(item, top.acted);
         assertEquals(4, top.flags);
 
         hover.onItemHoverEnter(deeper, item);
         hover.onItemHoverExit(deeper, null);
         idle(1000);
-        assertNull(deeper.item);
+        assertNull(deeper.acted);
+    }
+
+    @Test
+    public void emojiAndMenuRoles() throws Exception {
+        w_2 metadata = new w_2();
+        metadata.c = 9;
+        ObjectWrapper exclusion = new ObjectWrapper(1, "ab");
+        assertTrue(exclusion.g("xaby", 0, 2, metadata));
+        assertFalse(exclusion.g("xaby", 1, 3, metadata));
+        assertEquals(5, metadata.c);
+        CompletableFuture<Throwable> failed = new CompletableFuture<>();
+        exclusion.i(failed::complete);
+        assertTrue(failed.get(5, TimeUnit.SECONDS) instanceof IllegalStateException);
+
+        Menu sub = new Menu(), parent = new Menu();
+        sub.parentMenu = parent;
+        sub.item = new MenuItemModel() {};
+        List<MenuModel> told = new ArrayList<>();
+        ObjectWrapper presenter = new ObjectWrapper(1, new OverflowMenuPresenter(parent, new MenuPresenterListener() {
+            public void onCloseMenu(MenuModel menu, boolean all) { told.add(menu); }
+            public boolean onOpenSubMenu(MenuModel menu) { told.add(menu); return true; }
+        }));
+        presenter.onCloseMenu(sub, true);
+        assertTrue(parent.closed);
+        assertFalse(presenter.onOpenSubMenu(parent));
+        assertTrue(presenter.onOpenSubMenu(sub));
+
+        ActionMenuView view = new ActionMenuView();
+        ObjectWrapper menuView = new ObjectWrapper(1, view);
+        assertFalse(menuView.onMenuItemSelected(sub, null));
+        view.F = view.A = new ToolbarMenuCallbacks() {
+            public void onMenuModeChange(MenuModel menu) { told.add(menu); }
+        };
+        view.A.toolbar.M_3.c.add(new C_2(() -> false));
+        assertFalse(menuView.onMenuItemSelected(sub, null));
+        view.A.toolbar.M_3.c.add(new C_2(() -> true));
+        assertTrue(menuView.onMenuItemSelected(sub, null));
+        menuView.onMenuModeChange(parent);
+        assertEquals(List.of(sub, sub, parent), told);
     }
 
     @Test
