@@ -2,6 +2,8 @@ package app.bridge;
 
 import android.webkit.WebView;
 
+import org.json.JSONObject;
+
 /**
  * A page callback that waits for the app to come back, such as after the share sheet.
  */
@@ -16,6 +18,6 @@ public final class PendingCallback {
 
     /** Calls the page's function of that name. */
     public void invoke() {
-        webView.evaluateJavascript("window[" + org.json.JSONObject.quote(callback) + "]()", null);
+        webView.evaluateJavascript("window[" + JSONObject.quote(callback) + "]()", null);
     }
 }
