@@ -37,7 +37,7 @@ import javax.net.ssl.X509TrustManager;
 
 public final class TrustStoreFetcher {
 
-    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("E, dd MMM yyyy kk:mm:ss", Locale.US);
+    public static final SimpleDateFormat dateFormat = new SimpleDateFormat("E, dd MMM yyyy HH:mm:ss", Locale.US);
 
     public HashMap clients;
 

@@ -102,7 +102,9 @@ public class MainActivity extends Activity {
         webView.setFindListener(new FindResultListener(this));
         bridge = new WebEventBridge(this);
         webView.addJavascriptInterface(bridge, "Android");
-        webView.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
+        if (getPackageManager().hasSystemFeature(LEANBACK)) {
+            webView.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this));
+        }
         getSystemService(ConnectivityManager.class).registerDefaultNetworkCallback(new NetworkStateCallback(this));
         preferenceWatcher = new PreferenceWatcher(this);
         preferences.registerOnSharedPreferenceChangeListener(preferenceWatcher);

@@ -14,6 +14,7 @@ import app.bridge.PendingCallback;
 import app.network.ViewUtils;
 import app.ui.handlers.NetworkStateCallback;
 
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -85,13 +86,21 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
-    public void focusStaysOnTheWebView() {
+    public void focusStaysOnTheWebViewOnlyOnATv() {
         recordWebView();
         shadowOf(page).getWebViewClient().onPageFinished(page, MainActivity.START_URL);
         assertTrue(activity.pageLoaded);
         assertEquals(List.of("focus"), calls);
+        // On a phone the find bar's search field keeps the focus that the opened bar gives it.
+        state.findInPageVisible.c(true);
+        assertTrue(activity.findInPageFragment.searchField.hasFocus());
+        assertEquals(1, Collections.frequency(calls, "focus"));
+
+        shadowOf(activity.getPackageManager()).setSystemFeature(MainActivity.LEANBACK, true);
+        startActivity();
+        recordWebView();
         // Focus leaves the topbar's find control, which the window focused first.
         activity.findViewById(R.id.find).clearFocus();
-        assertEquals("focus", calls.get(1));
+        assertEquals(2, Collections.frequency(calls, "focus"));
     }
 }
