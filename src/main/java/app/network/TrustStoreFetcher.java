@@ -194,7 +194,8 @@ public final class TrustStoreFetcher {
             } else if (useCustomBks) {
                 applyCustomTrustStore(builder);
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
         u_2 client = new u_2(builder);
         cachedClients.put(clientOptions, client);

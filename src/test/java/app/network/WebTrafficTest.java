@@ -174,12 +174,14 @@ public class WebTrafficTest {
         store.setCertificateEntry("test", cert.certificate());
         ByteArrayOutputStream bks = new ByteArrayOutputStream();
         store.store(bks, "<keystore-password>".toCharArray());
-        http.enqueue(new MockResponse().setBody(new Buffer().write(bks.toByteArray())));
         MainActivity fresh = launch();
+        http.enqueue(new MockResponse().setResponseCode(500));
+        assertEquals(500, send(fresh, "GET", secureUrl("127.0.0.1"), "x-use-custom-bks", "true").getStatusCode());
+        http.enqueue(new MockResponse().setBody(new Buffer().write(bks.toByteArray())));
         https.enqueue(new MockResponse().setBody("trusted"));
         https.enqueue(new MockResponse().setBody("retried"));
         assertEquals("trusted", body(send(fresh, "GET", secureUrl("127.0.0.1"), "x-use-custom-bks", "true")));
         assertEquals("retried", body(send(fresh, "GET", secureUrl("127.0.0.1"))));
-        assertEquals(2, http.getRequestCount());
+        assertEquals(3, http.getRequestCount());
     }
 }
