@@ -445,11 +445,11 @@ public abstract class AppUtils {
          // Names have one-second resolution, so two saves in the same second write to the same
          // file.
          File file = new File(imagesDir, "shared_image_" + formattedDate + ".png");
-         FileOutputStream outStream = new FileOutputStream(file);
-         // PNG is lossless, so the quality value 90 has no effect.
-         bmp.compress(Bitmap.CompressFormat.PNG, 90, outStream);
-         outStream.flush();
-         outStream.close();
+         try (FileOutputStream outStream = new FileOutputStream(file)) {
+            // PNG is lossless, so the quality value 90 has no effect.
+            bmp.compress(Bitmap.CompressFormat.PNG, 90, outStream);
+            outStream.flush();
+         }
          return FileProviderCompat.getUriForFile(context, file);
       } catch (Exception e) {
          Log.d("saveImage", "IOException while trying to write file for sharing: " + e.getMessage());
@@ -480,7 +480,7 @@ public abstract class AppUtils {
     */
    public static String normalizeCountry(String code) {
       if (code != null) {
-         switch (code.toUpperCase()) {
+         switch (code.toUpperCase(Locale.ROOT)) {
             case "AD":
             case "ES":
             case "GI":

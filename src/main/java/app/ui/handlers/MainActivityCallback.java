@@ -22,6 +22,7 @@ import androidx.fragment.app.a_2;
 import com.vonlegohufvud.texttvsv.MainActivity;
 
 import java.net.URLConnection;
+import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -302,7 +303,7 @@ public final class MainActivityCallback
             final int lastDotIndex = fileName.lastIndexOf('.');
             if (lastDotIndex != -1) {
                 // For example, "archive.tar.gz" yields "gz" and maps to application/gzip.
-                String ext = fileName.substring(lastDotIndex + 1).toLowerCase();
+                String ext = fileName.substring(lastDotIndex + 1).toLowerCase(Locale.ROOT);
                 mimeType = switch (ext) {
                     case "apng" -> "image/apng";
                     case "bmp" -> "image/bmp";

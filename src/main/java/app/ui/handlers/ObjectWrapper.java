@@ -81,7 +81,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentInfoAccess, M_2, androidx.emoji2.text.j_2, p_2, InstallResultCallback, MenuHoverListener, MenuPresenterListener, MenuSelectionCallback {
 
-    public static ObjectWrapper sInstance;
+    public static volatile ObjectWrapper sInstance;
 
     public final int kind;
     public Object payload;
@@ -104,7 +104,9 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
     public static ObjectWrapper getInstance() {
         if (sInstance == null) {
             synchronized (ObjectWrapper.class) {
-                sInstance = new ObjectWrapper(0, false);
+                if (sInstance == null) {
+                    sInstance = new ObjectWrapper(0, false);
+                }
             }
         }
         return sInstance;

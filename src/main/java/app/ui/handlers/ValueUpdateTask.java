@@ -4,6 +4,8 @@ import app.network.ArgRunnable;
 import app.network.FloatBounds;
 import app.state.StateHolder;
 
+import java.util.Objects;
+
 /**
  * Posted task that writes currentPage or insets, picked by kind, only when the current value
  * differs from expected.
@@ -25,8 +27,7 @@ public final class ValueUpdateTask extends ArgRunnable {
         switch (kind) {
             case 0: {
                 StateHolder sh = this.holder;
-                // This compares references, not Integer values.
-                if (((m1.f_2) sh.currentPage).B() != (Integer) this.expected) {
+                if (!Objects.equals(((m1.f_2) sh.currentPage).B(), this.expected)) {
                     ((m1.f_2) sh.currentPage).c((Integer) this.payload);
                 }
                 break;
