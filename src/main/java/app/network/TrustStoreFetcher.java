@@ -16,6 +16,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
+import java.nio.charset.Charset;
 import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
@@ -34,6 +35,8 @@ import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
+
+import okhttp3.MediaType;
 
 public final class TrustStoreFetcher {
 
@@ -65,9 +68,11 @@ public final class TrustStoreFetcher {
         if (!trustStoreResponse.getReasonPhrase().equals("OK")) {
             throw new IllegalStateException("Could not fetch remote bks file: " + trustStoreResponse.getStatusCode());
         }
-        InputStream data = trustStoreResponse.getData();
-        KeyStore keyStore = KeyStore.getInstance("BKS");
-        keyStore.load(data, "<keystore-password>".toCharArray());
+        KeyStore keyStore;
+        try (InputStream data = trustStoreResponse.getData()) {
+            keyStore = KeyStore.getInstance("BKS");
+            keyStore.load(data, "<keystore-password>".toCharArray());
+        }
         TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trustManagerFactory.init(keyStore);
         TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
@@ -117,10 +122,9 @@ public final class TrustStoreFetcher {
             if (contentType == null) {
                 contentType = "text/plain";
             }
-            String contentEncoding = headers.a("content-encoding");
-            if (contentEncoding == null) {
-                contentEncoding = "utf-8";
-            }
+            MediaType mediaType = MediaType.parse(contentType);
+            Charset charset = mediaType != null ? mediaType.charset() : null;
+            String contentEncoding = charset != null ? charset.name() : "utf-8";
             A_2 body = response.m;
             return new WebResourceResponse(contentType, contentEncoding, statusCode, statusCode == 200 ? "OK" : "Bad", headerMap, body != null ? body.o().l() : new EmptyInputStream());
         } catch (Exception e) {
