@@ -1,14 +1,5 @@
 package app.network;
 
-import F1.A_2;
-import F1.o_2;
-import F1.t_2;
-import F1.u_2;
-import F1.w_2;
-import F1.y_2;
-
-import J1.n_2;
-
 import android.webkit.WebResourceResponse;
 
 import java.io.ByteArrayInputStream;
@@ -36,7 +27,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
+import okhttp3.Headers;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public final class TrustStoreFetcher {
 
@@ -46,21 +42,17 @@ public final class TrustStoreFetcher {
 
     public ClientOptions defaultOptions;
 
-    public u_2 baseClient;
+    public OkHttpClient baseClient;
 
-    public static void applyTrustAll(t_2 builder) throws KeyManagementException, NoSuchAlgorithmException {
+    public static void applyTrustAll(OkHttpClient.Builder builder) throws KeyManagementException, NoSuchAlgorithmException {
         TrustManager[] trustManagers = {new TrustAllCertificates()};
         SSLContext sslContext = SSLContext.getInstance("SSL");
         sslContext.init(null, trustManagers, new SecureRandom());
-        builder.a(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
-        TrustAllHostnameVerifier hostnameVerifier = new TrustAllHostnameVerifier();
-        if (!hostnameVerifier.equals(builder.t)) {
-            builder.B = null;
-        }
-        builder.t = hostnameVerifier;
+        builder.sslSocketFactory(sslContext.getSocketFactory(), (X509TrustManager) trustManagers[0]);
+        builder.hostnameVerifier(new TrustAllHostnameVerifier());
     }
 
-    public final t_2 applyCustomTrustStore(t_2 builder) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
+    public final OkHttpClient.Builder applyCustomTrustStore(OkHttpClient.Builder builder) throws IOException, KeyManagementException, KeyStoreException, NoSuchAlgorithmException, CertificateException {
         WebResourceResponse trustStoreResponse = fetch("https://truststore.example/remote-trust-store.bks", new HashMap());
         if (trustStoreResponse.getStatusCode() == 404) {
             return builder;
@@ -82,28 +74,27 @@ public final class TrustStoreFetcher {
         X509TrustManager x509TrustManager = (X509TrustManager) trustManagers[0];
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, new TrustManager[]{x509TrustManager}, null);
-        builder.a(sslContext.getSocketFactory(), x509TrustManager);
+        builder.sslSocketFactory(sslContext.getSocketFactory(), x509TrustManager);
         return builder;
     }
 
     public final WebResourceResponse fetch(String url, Map map) {
         try {
-            u_2 client = clientFor(map);
-            F1.k_2 requestBuilder = new F1.k_2(1);
-            requestBuilder.r(url);
-            y_2 response = new n_2(client, new w_2(requestBuilder)).b();
-            o_2 headers = response.l;
+            OkHttpClient client = clientFor(map);
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            Response response = client.newCall(requestBuilder.build()).execute();
+            Headers headers = response.headers();
             HeaderMap headerMap = new HeaderMap();
             headerMap.put("Access-Control-Allow-Origin", "*");
             headerMap.put("Access-Control-Expose-Headers", "ETag, x-location");
-            int statusCode = response.j;
+            int statusCode = response.code();
             // Redirects are reported to the caller instead of being followed here.
             if (statusCode == 301 || statusCode == 302) {
-                headerMap.put("x-location", headers.a("location"));
+                headerMap.put("x-location", headers.get("location"));
                 statusCode = 204;
             }
-            String etag = headers.a("ETag");
-            int ignored = X1.d.a;
+            String etag = headers.get("ETag");
             if (etag != null && etag.length() != 0) {
                 int length = etag.length();
                 int index = 0;
@@ -118,15 +109,15 @@ public final class TrustStoreFetcher {
                     index++;
                 }
             }
-            String contentType = headers.a("content-type");
+            String contentType = headers.get("content-type");
             if (contentType == null) {
                 contentType = "text/plain";
             }
             MediaType mediaType = MediaType.parse(contentType);
             Charset charset = mediaType != null ? mediaType.charset() : null;
             String contentEncoding = charset != null ? charset.name() : "utf-8";
-            A_2 body = response.m;
-            return new WebResourceResponse(contentType, contentEncoding, statusCode, statusCode == 200 ? "OK" : "Bad", headerMap, body != null ? body.o().l() : new EmptyInputStream());
+            ResponseBody body = response.body();
+            return new WebResourceResponse(contentType, contentEncoding, statusCode, statusCode == 200 ? "OK" : "Bad", headerMap, body != null ? body.byteStream() : new EmptyInputStream());
         } catch (Exception e) {
             // Retry once with the custom trust store after a handshake failure.
             if ((e instanceof SSLHandshakeException) && !map.containsKey("x-use-custom-bks") && !url.equals("https://truststore.example/remote-trust-store.bks")) {
@@ -141,7 +132,7 @@ public final class TrustStoreFetcher {
         }
     }
 
-    public final u_2 clientFor(Map map) {
+    public final OkHttpClient clientFor(Map map) {
         HashMap cachedClients = this.clients;
         ClientOptions clientOptions = new ClientOptions();
         boolean followRedirects = !"false".equalsIgnoreCase((String) map.get("x-follow-redirects"));
@@ -153,44 +144,14 @@ public final class TrustStoreFetcher {
         if (clientOptions.equals(this.defaultOptions)) {
             return this.baseClient;
         }
-        u_2 cachedClient = (u_2) cachedClients.get(clientOptions);
+        OkHttpClient cachedClient = (OkHttpClient) cachedClients.get(clientOptions);
         if (cachedClient != null) {
             return cachedClient;
         }
-        u_2 base = this.baseClient;
-        t_2 builder = new t_2();
-        builder.a = base.a;
-        builder.b = base.C;
-        o1.i.o(builder.c, base.b);
-        o1.i.o(builder.d_2, base.c);
-        builder.e = base.d_2;
-        builder.f = base.e;
-        builder.g = base.f;
-        builder.h = base.g;
-        builder.i = base.h;
-        builder.j = base.i_2;
-        builder.k = base.j;
-        builder.l = base.k;
-        builder.m = base.l;
-        builder.n = base.m;
-        builder.o = base.n;
-        builder.p = base.o;
-        builder.q = base.p;
-        builder.r = base.q;
-        builder.s = base.r;
-        builder.t = base.s;
-        builder.u = base.t;
-        builder.v = base.u;
-        builder.w = base.v;
-        builder.x = base.w;
-        builder.y = base.x;
-        builder.z = base.y;
-        builder.A = base.z;
-        builder.B = base.A;
-        builder.C = base.B;
+        OkHttpClient.Builder builder = this.baseClient.newBuilder();
         if (!followRedirects) {
-            builder.i = false;
-            builder.j = false;
+            builder.followRedirects(false);
+            builder.followSslRedirects(false);
         }
         try {
             if (!strictSsl) {
@@ -201,7 +162,7 @@ public final class TrustStoreFetcher {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-        u_2 client = new u_2(builder);
+        OkHttpClient client = builder.build();
         cachedClients.put(clientOptions, client);
         return client;
     }

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import F1.t_2;
-import F1.u_2;
-
 import android.net.Uri;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -21,7 +18,9 @@ import java.net.ServerSocket;
 import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -64,14 +63,13 @@ public class WebTrafficTest {
     /** The running app, its base client reading for at most 1 s and finding the BKS host on the test's server. */
     private MainActivity launch() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        t_2 t = new t_2();
-        t.y = 1000;
-        t.c.add(chain -> {
+        OkHttpClient.Builder t = new OkHttpClient.Builder().readTimeout(1, TimeUnit.SECONDS);
+        t.addInterceptor(chain -> {
             Request r = chain.request();
             boolean bks = r.url().host().equals("truststore.example");
             return chain.proceed(bks ? r.newBuilder().url(http.url(r.url().encodedPath())).build() : r);
         });
-        a.trustStoreFetcher.baseClient = new u_2(t);
+        a.trustStoreFetcher.baseClient = t.build();
         return a;
     }
 

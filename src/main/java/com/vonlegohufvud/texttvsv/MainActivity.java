@@ -1,7 +1,5 @@
 package com.vonlegohufvud.texttvsv;
 
-import F1.t_2;
-import F1.u_2;
 import M.u0_2;
 
 import android.app.Activity;
@@ -46,6 +44,8 @@ import j0.SwipeLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import okhttp3.OkHttpClient;
+
 /**
  * The app's one screen: a topbar, the web view in a swipe layout, and the find bar. The page's
  * state lives in stateHolder; the handlers of app.ui.handlers keep the screen and the page in step.
@@ -87,7 +87,7 @@ public class MainActivity extends Activity {
         ViewUtils.loadDefaultPreferences(preferences, this);
 
         trustStoreFetcher = new TrustStoreFetcher();
-        trustStoreFetcher.baseClient = new u_2(new t_2());
+        trustStoreFetcher.baseClient = new OkHttpClient();
         trustStoreFetcher.clients = new HashMap();
         trustStoreFetcher.defaultOptions = new ClientOptions();
         trustStoreFetcher.defaultOptions.followRedirects = true;
