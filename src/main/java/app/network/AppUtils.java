@@ -39,8 +39,6 @@ import java.util.Locale;
 
 import provider.FileProviderCompat;
 
-import rx.RxConstants;
-
 import widget.TooltipCompatApi26;
 import widget.TooltipCompatHandler;
 
@@ -342,7 +340,6 @@ public abstract class AppUtils {
     */
    public static void reportError(Throwable t) {
       if (t == null) {
-         int ignored = RxConstants.value;
          t = new NullPointerException("onError called with a null Throwable.".concat(" Null values are generally not allowed in 3.x operators and sources."));
       } else if (!(t instanceof MissingBackpressureException) && !(t instanceof IllegalStateException) && !(t instanceof NullPointerException) && !(t instanceof IllegalArgumentException) && !(t instanceof NonFatalException)) {
          t = new UndeliverableException("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | " + t, t);

@@ -24,40 +24,40 @@ public final class CheckedStateTask extends ArgRunnable {
     public void run() {
         switch (kind) {
             case 0: {
-                StateHolder sh = (StateHolder) this.holder;
+                StateHolder sh = this.holder;
                 // This is a reference comparison, so an equal Boolean held in a different instance
                 // still counts as different and gets written.
-                if (((m1.f_2) sh.canGoForward).B() != this.expected) {
-                    ((m1.f_2) sh.canGoForward).c((Boolean) (Boolean) this.payload);
+                if (sh.canGoForward.B() != this.expected) {
+                    sh.canGoForward.c((Boolean) this.payload);
                 }
                 break;
             }
             case 1: {
-                StateHolder sh = (StateHolder) this.holder;
-                if (((m1.f_2) sh.refreshEnabled).B() != this.expected) {
-                    ((m1.f_2) sh.refreshEnabled).c((Boolean) (Boolean) this.payload);
+                StateHolder sh = this.holder;
+                if (sh.refreshEnabled.B() != this.expected) {
+                    sh.refreshEnabled.c((Boolean) this.payload);
                 }
                 break;
             }
             case 2: {
-                StateHolder sh = (StateHolder) this.holder;
-                if (((m1.f_2) sh.findNextForward).B() != this.expected) {
-                    ((m1.f_2) sh.findNextForward).c((Boolean) (Boolean) this.payload);
+                StateHolder sh = this.holder;
+                if (sh.findNextForward.B() != this.expected) {
+                    sh.findNextForward.c((Boolean) this.payload);
                 }
                 break;
             }
             case 3: {
-                StateHolder sh = (StateHolder) this.holder;
-                if (((m1.f_2) sh.findInPageVisible).B() != this.expected) {
-                    ((m1.f_2) sh.findInPageVisible).c((Boolean) (Boolean) this.payload);
+                StateHolder sh = this.holder;
+                if (sh.findInPageVisible.B() != this.expected) {
+                    sh.findInPageVisible.c((Boolean) this.payload);
                 }
                 break;
             }
             // Any kind outside 0 to 3 falls through to isOnline.
             default: {
-                StateHolder sh = (StateHolder) this.holder;
-                if (((m1.f_2) sh.isOnline).B() != this.expected) {
-                    ((m1.f_2) sh.isOnline).c((Boolean) (Boolean) this.payload);
+                StateHolder sh = this.holder;
+                if (sh.isOnline.B() != this.expected) {
+                    sh.isOnline.c((Boolean) this.payload);
                 }
                 break;
             }

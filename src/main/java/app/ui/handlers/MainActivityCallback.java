@@ -132,7 +132,7 @@ public final class MainActivityCallback
             view.setLayoutParams(MP);
 
             // Pad the find toolbar while find-in-page is visible
-            if (Boolean.TRUE.equals((Boolean) ((m1.f_2) activity.viewModel.findInPageVisible).B())) {
+            if (Boolean.TRUE.equals(activity.viewModel.findInPageVisible.B())) {
                 activity.findInPageFragment.findBarLayout.setPadding((int) paddingLeftRound, 0,
                         (int) paddingRightRound, (int) paddingBottomRound);
             }
@@ -164,8 +164,8 @@ public final class MainActivityCallback
                 MainActivity mainActivity = this.activity;
                 // Devices reporting the leanback feature keep no page history.
                 if (!mainActivity.getPackageManager().hasSystemFeature("android.software.leanback")) {
-                    int option = ((ValueHolder) sva).index;
-                    Integer page = ((ValueHolder) sva).value;
+                    int option = sva.index;
+                    Integer page = sva.value;
                     // Option 3 changes nothing and skips the toolbar update.
                     if (option != 3) {
                         // An empty history always stores the page at index 0, whatever the option.
@@ -239,7 +239,7 @@ public final class MainActivityCallback
                             float density = mainActivity.getResources().getDisplayMetrics().density;
                             // Stored insets are in dp, so they are multiplied back to pixels. The
                             // top padding is always 0.
-                            FloatBounds insetValues = (FloatBounds) ((m1.f_2) sh.insets).B();
+                            FloatBounds insetValues = (FloatBounds) sh.insets.B();
                             mainActivity.findInPageFragment.findBarLayout.setPadding(
                                 (int) (insetValues.left * density),
                                 0,

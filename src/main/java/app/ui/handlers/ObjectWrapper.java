@@ -413,7 +413,7 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         // Only kind 9 has its own text form.
         switch (this.kind) {
             case 9:
-                return "ContentInfoCompat{" + ((ContentInfo) this.payload) + "}";
+                return "ContentInfoCompat{" + this.payload + "}";
             default:
                 return super.toString();
         }
@@ -452,7 +452,7 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         this.kind = 9;
         // Throws NullPointerException on null.
         contentInfo.getClass();
-        this.payload = (ContentInfo) contentInfo;
+        this.payload = contentInfo;
     }
 
     public ObjectWrapper(int first, int second, int third, int fourth, boolean firstFlag, boolean secondFlag, ObjectWrapper connectionPool) {

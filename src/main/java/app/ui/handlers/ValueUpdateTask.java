@@ -27,14 +27,14 @@ public final class ValueUpdateTask extends ArgRunnable {
         switch (kind) {
             case 0: {
                 StateHolder sh = this.holder;
-                if (!Objects.equals(((m1.f_2) sh.currentPage).B(), this.expected)) {
-                    ((m1.f_2) sh.currentPage).c((Integer) this.payload);
+                if (!Objects.equals(sh.currentPage.B(), this.expected)) {
+                    sh.currentPage.c((Integer) this.payload);
                 }
                 break;
             }
             default: {
                 StateHolder sh = this.holder;
-                FloatBounds current = (FloatBounds) (FloatBounds) ((m1.f_2) sh.insets).B();
+                FloatBounds current = (FloatBounds) sh.insets.B();
                 FloatBounds exp2 = (FloatBounds) this.expected;
                 // Insets are compared field by field. A null on either side always writes the
                 // payload.
@@ -43,7 +43,7 @@ public final class ValueUpdateTask extends ArgRunnable {
                         || exp2.left != current.left
                         || exp2.bottom != current.bottom
                         || exp2.right != current.right) {
-                    ((m1.f_2) sh.insets).c((FloatBounds) (FloatBounds) this.payload);
+                    sh.insets.c((FloatBounds) this.payload);
                 }
                 break;
             }
