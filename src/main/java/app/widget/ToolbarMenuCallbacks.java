@@ -7,7 +7,7 @@ import app.menu.MenuModel;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A toolbar's menu callbacks; its menu host (toolbar.M_3) keeps the menu providers in c.
+ * A toolbar's menu callbacks; its menu host (toolbar.menuHost) keeps the menu providers.
  */
 public abstract class ToolbarMenuCallbacks implements MenuItemClickHandler {
     public final Toolbar toolbar = new Toolbar();
@@ -15,10 +15,10 @@ public abstract class ToolbarMenuCallbacks implements MenuItemClickHandler {
     public abstract void onMenuModeChange(MenuModel menu);
 
     public static final class Toolbar {
-        public final MenuHost M_3 = new MenuHost();
+        public final MenuHost menuHost = new MenuHost();
     }
 
     public static final class MenuHost {
-        public final CopyOnWriteArrayList<C_2> c = new CopyOnWriteArrayList<>();
+        public final CopyOnWriteArrayList<C_2> providers = new CopyOnWriteArrayList<>();
     }
 }

@@ -30,7 +30,7 @@ public final class FindInPageRunnable implements Runnable {
                     sh.setFindInPageVisible(Boolean.FALSE);
                     mainActivity.findInPageFragment.searchField.setText("");
                     mainActivity.findInPageFragment.setActive(Boolean.FALSE);
-                    K_2 fm = mainActivity.l();
+                    K_2 fm = mainActivity.getSupportFragmentManager();
                     a_2 ft = new a_2(fm);
                     ft.h(mainActivity.findInPageFragment);
                     if (mainActivity.isDestroyed() || mainActivity.isFinishing())

@@ -48,7 +48,7 @@ public final class MainActivityCallback
     public u0_2 e(View view, u0_2 insets) {
         try {
             D.c_2 insetsNavBars = insets.a.f(7);
-            D.c_2 insetsNavGestures = insets.a.f(8);
+            D.c_2 insetsIme = insets.a.f(8);
             float paddingLeft = 0;
             float paddingTop = 0;
             float paddingRight = 0;
@@ -67,14 +67,14 @@ public final class MainActivityCallback
             } catch (Exception e) {
                 Log.d("onApplyWindowInsets", "Could not get display cutout: " + e.getMessage());
             }
-            D.c_2 insetsZero = D.c_2.b(Math.round(paddingLeft), Math.round(paddingTop),
+            D.c_2 safeInsets = D.c_2.b(Math.round(paddingLeft), Math.round(paddingTop),
                     Math.round(paddingRight), Math.round(paddingBottom));
-            insetsZero = D.c_2.a(insetsNavBars, insetsZero);
-            float paddingLeftRound = insetsZero.a;
-            float paddingTopRound = insetsZero.b;
-            float paddingRightRound = insetsZero.c;
-            float paddingBottomRound = insetsZero.d;
-            ViewGroup.MarginLayoutParams MP = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+            safeInsets = D.c_2.a(insetsNavBars, safeInsets);
+            float paddingLeftRound = safeInsets.a;
+            float paddingTopRound = safeInsets.b;
+            float paddingRightRound = safeInsets.c;
+            float paddingBottomRound = safeInsets.d;
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
             MainActivity activity = this.activity;
             // Check if in gesture navigation
             if (Build.VERSION.SDK_INT >= 29) {
@@ -91,20 +91,20 @@ public final class MainActivityCallback
                 // Add extra padding if in gesture navigation
                 // Keyboard overruns gesture navi bar, so don't add extra padding
                 if (isGestureNavigation) {
-                    // The bottom margin takes the gesture inset. When that is larger than the
+                    // The bottom margin takes the keyboard (IME) inset. When that is larger than the
                     // nav-bar inset, bottom padding is dropped so the space isn't added twice.
-                    MP.bottomMargin = insetsNavGestures.d;
-                    if (MP.bottomMargin > insetsNavBars.d) {
+                    layoutParams.bottomMargin = insetsIme.d;
+                    if (layoutParams.bottomMargin > insetsNavBars.d) {
                         paddingBottomRound = 0;
                     }
                 } else {
                     // The margin takes the larger value and the padding is zeroed, so the bottom
                     // space is applied once, as margin.
-                    MP.bottomMargin = Math.max(insetsNavGestures.d, (int) paddingBottomRound);
+                    layoutParams.bottomMargin = Math.max(insetsIme.d, (int) paddingBottomRound);
                     paddingBottomRound = 0;
                 }
             } else {
-                MP.bottomMargin = Math.max(insetsNavGestures.d, (int) paddingBottomRound);
+                layoutParams.bottomMargin = Math.max(insetsIme.d, (int) paddingBottomRound);
                 paddingBottomRound = 0;
             }
 
@@ -121,15 +121,15 @@ public final class MainActivityCallback
             // In landscape the side insets move into the margins. They are zeroed so the find bar
             // padding and the reported insets don't repeat them.
             if (isLandscape) {
-                MP.leftMargin = (int) paddingLeftRound;
-                MP.rightMargin = (int) paddingRightRound;
+                layoutParams.leftMargin = (int) paddingLeftRound;
+                layoutParams.rightMargin = (int) paddingRightRound;
                 paddingLeftRound = 0;
                 paddingRightRound = 0;
             } else {
-                MP.leftMargin = 0;
-                MP.rightMargin = 0;
+                layoutParams.leftMargin = 0;
+                layoutParams.rightMargin = 0;
             }
-            view.setLayoutParams(MP);
+            view.setLayoutParams(layoutParams);
 
             // Pad the find toolbar while find-in-page is visible
             if (Boolean.TRUE.equals(activity.viewModel.findInPageVisible.B())) {
@@ -160,12 +160,12 @@ public final class MainActivityCallback
     public void accept(Object object) {
         switch (kind) {
             case 0: {
-                ValueHolder sva = (ValueHolder) object;
+                ValueHolder change = (ValueHolder) object;
                 MainActivity mainActivity = this.activity;
                 // Devices reporting the leanback feature keep no page history.
                 if (!mainActivity.getPackageManager().hasSystemFeature("android.software.leanback")) {
-                    int option = sva.index;
-                    Integer page = sva.value;
+                    int option = change.index;
+                    Integer page = change.value;
                     // Option 3 changes nothing and skips the toolbar update.
                     if (option != 3) {
                         // An empty history always stores the page at index 0, whatever the option.
@@ -229,7 +229,7 @@ public final class MainActivityCallback
                 if (boolShowFindBar) {
                     StateHolder sh = mainActivity.viewModel;
                     try {
-                        K_2 fm = mainActivity.l();
+                        K_2 fm = mainActivity.getSupportFragmentManager();
                         a_2 ft = new a_2(fm);
                         ft.i(mainActivity.findInPageFragment);
                         // ft.e() and the rest of the show steps run only while the activity is

@@ -112,8 +112,8 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         return sInstance;
     }
 
-    public ObjectWrapper(int i, boolean z) {
-        this.kind = i;
+    public ObjectWrapper(int kind, boolean unused) {
+        this.kind = kind;
     }
 
     public ObjectWrapper(EditText editText) {
@@ -161,7 +161,7 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         }
         // Stops at the first provider whose check returns true. Returns false when there is no
         // click handler or when no provider reports true.
-        for (C_2 provider : (CopyOnWriteArrayList<C_2>) ((ToolbarMenuCallbacks) clickHandler).toolbar.M_3.c) {
+        for (C_2 provider : (CopyOnWriteArrayList<C_2>) ((ToolbarMenuCallbacks) clickHandler).toolbar.menuHost.providers) {
             if (provider.a.p()) {
                 return true;
             }
@@ -424,15 +424,15 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         ContentInfoHelper.setFlags((ContentInfo.Builder) this.payload, flags);
     }
 
-    public NodeInfo getItemInfo(int i) {
+    public NodeInfo getItemInfo(int virtualViewId) {
         return null;
     }
 
-    public NodeInfo getFallbackItemInfo(int i) {
+    public NodeInfo getFallbackItemInfo(int focus) {
         return null;
     }
 
-    public boolean handleCommand(int i, int i2, Bundle bundle) {
+    public boolean handleCommand(int virtualViewId, int action, Bundle arguments) {
         return false;
     }
 
@@ -485,9 +485,9 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         this.payload = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), threadFactory);
     }
 
-    public ObjectWrapper(int i) {
-        this.kind = i;
-        switch (i) {
+    public ObjectWrapper(int kind) {
+        this.kind = kind;
+        switch (kind) {
             case 10:
                 this.payload = new Object();
                 new Handler(Looper.getMainLooper(), new MainThreadCallback(this));

@@ -35,14 +35,14 @@ public final class ValueUpdateTask extends ArgRunnable {
             default: {
                 StateHolder sh = this.holder;
                 FloatBounds current = (FloatBounds) sh.insets.B();
-                FloatBounds exp2 = (FloatBounds) this.expected;
+                FloatBounds expectedBounds = (FloatBounds) this.expected;
                 // Insets are compared field by field. A null on either side always writes the
                 // payload.
-                if (exp2 == null || current == null
-                        || exp2.top != current.top
-                        || exp2.left != current.left
-                        || exp2.bottom != current.bottom
-                        || exp2.right != current.right) {
+                if (expectedBounds == null || current == null
+                        || expectedBounds.top != current.top
+                        || expectedBounds.left != current.left
+                        || expectedBounds.bottom != current.bottom
+                        || expectedBounds.right != current.right) {
                     sh.insets.c((FloatBounds) this.payload);
                 }
                 break;

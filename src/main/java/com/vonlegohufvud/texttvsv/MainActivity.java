@@ -171,7 +171,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    public K_2 l() {
+    public K_2 getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 

@@ -135,9 +135,9 @@ public class LibraryRolesTest {
         view.F = view.A = new ToolbarMenuCallbacks() {
             public void onMenuModeChange(MenuModel menu) { told.add(menu); }
         };
-        view.A.toolbar.M_3.c.add(new C_2(() -> false));
+        view.A.toolbar.menuHost.providers.add(new C_2(() -> false));
         assertFalse(menuView.onMenuItemSelected(sub, null));
-        view.A.toolbar.M_3.c.add(new C_2(() -> true));
+        view.A.toolbar.menuHost.providers.add(new C_2(() -> true));
         assertTrue(menuView.onMenuItemSelected(sub, null));
         menuView.onMenuModeChange(parent);
         assertEquals(List.of(sub, sub, parent), told);
