@@ -15,8 +15,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import collections.CollectionType;
-
 import compat.ViewGroupApi29;
 
 import exceptions.MissingBackpressureException;
@@ -24,8 +22,6 @@ import exceptions.NonFatalException;
 import exceptions.UndeliverableException;
 
 import helpers.PreconditionsHelper;
-
-import intrinsics.KotlinIntrinsics;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,6 +32,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+
+import kotlin.collections.AbstractCollection;
+import kotlin.jvm.internal.Intrinsics;
 
 import provider.FileProviderCompat;
 
@@ -65,7 +64,7 @@ public abstract class AppUtils {
     * offset + length must stay inside the array, or ArrayIndexOutOfBoundsException is thrown. The
     * capacity 3 * length + 2 is only a starting size; length 4 gives 14.
     */
-   public static final String collectionToString(Object[] array, int offset, int length, CollectionType collection) {
+   public static final String collectionToString(Object[] array, int offset, int length, AbstractCollection collection) {
       StringBuilder builder = new StringBuilder(3 * length + 2);
       builder.append("[");
 
@@ -83,7 +82,7 @@ public abstract class AppUtils {
       }
 
       String result = builder.append("]").toString();
-      KotlinIntrinsics.checkExpressionNotNull(result, "toString(...)");
+      Intrinsics.checkNotNullExpressionValue(result, "toString(...)");
       return result;
    }
 
@@ -328,7 +327,7 @@ public abstract class AppUtils {
 
    public static List singletonOf(Object value) {
       List list = Collections.singletonList(value);
-      KotlinIntrinsics.checkExpressionNotNull(list, "singletonList(...)");
+      Intrinsics.checkNotNullExpressionValue(list, "singletonList(...)");
       return list;
    }
 

@@ -20,9 +20,6 @@ import futures.Waiter;
 
 import helpers.PreconditionsHelper;
 
-import intrinsics.ClassReference;
-import intrinsics.KotlinIntrinsics;
-
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
@@ -33,6 +30,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.ClassReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 import platform.SdkVersionHolder;
 
 import reactive.Observer;
@@ -41,8 +42,6 @@ import recycler.LayoutManagerCompat;
 import recycler.RecyclerState;
 
 import reflection.SuppressedExceptionsCompat;
-
-import types.KClass;
 
 import widget.ResourceManager;
 
@@ -55,8 +54,8 @@ public abstract class ViewUtils implements Operation, Observer {
    public static boolean sViewFlagsFetched;
 
    public static void addSuppressedCompat(Throwable throwable, Throwable exception) throws IllegalAccessException, InvocationTargetException {
-      KotlinIntrinsics.checkParameterNotNull(throwable, "<this>");
-      KotlinIntrinsics.checkParameterNotNull(exception, "exception");
+      Intrinsics.checkNotNullParameter(throwable, "<this>");
+      Intrinsics.checkNotNullParameter(exception, "exception");
       // Throwable.addSuppressed throws IllegalArgumentException for self-suppression, so the same
       // object is skipped.
       if (throwable != exception) {
@@ -229,11 +228,11 @@ public abstract class ViewUtils implements Operation, Observer {
    }
 
    public static final Class toBoxedClass(KClass kClass) {
-      KotlinIntrinsics.checkParameterNotNull(kClass, "<this>");
+      Intrinsics.checkNotNullParameter(kClass, "<this>");
       // Only ClassReference is supported, and any other KClass throws ClassCastException.
       // Primitive classes map to their wrappers, void maps to Void, and everything else is
       // returned unchanged.
-      Class javaClass = ((ClassReference)kClass).getJavaClass();
+      Class javaClass = ((ClassReference)kClass).getJClass();
       if (javaClass.isPrimitive()) {
          switch (javaClass.getName()) {
             case "double":

@@ -74,6 +74,8 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One class serves many roles. kind records which constructor ran and so what payload holds. Each
  * interface method casts payload to its own type, so calling a method meant for another kind
@@ -439,7 +441,7 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
     public ObjectWrapper(InitializerEntry[] entries) {
         this.kind = 16;
         // A null array is rejected before it is stored.
-        intrinsics.KotlinIntrinsics.checkParameterNotNull(entries, "initializers");
+        Intrinsics.checkNotNullParameter(entries, "initializers");
         this.payload = entries;
     }
 
@@ -460,8 +462,8 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
         // The pool measures time in minutes and runs its tasks on the shared scheduler.
         TimeUnit unit = TimeUnit.MINUTES;
         TaskScheduler scheduler = TaskScheduler.SHARED;
-        intrinsics.KotlinIntrinsics.checkParameterNotNull(unit, "timeUnit");
-        intrinsics.KotlinIntrinsics.checkParameterNotNull(scheduler, "taskRunner");
+        Intrinsics.checkNotNullParameter(unit, "timeUnit");
+        Intrinsics.checkNotNullParameter(scheduler, "taskRunner");
         PoolListener listener = new PoolListener(0);
         ConnectionPolicy policy = ConnectionPolicy.DEFAULT;
         this.payload = new ConnectionPoolCore(scheduler, unit, policy, listener);

@@ -27,7 +27,6 @@ import app.network.*;
 import app.viewmodel.CacheViewModel;
 import app.widget.OverflowMenuPresenter;
 import app.widget.ToolbarMenuCallbacks;
-import collections.CollectionType;
 import exceptions.UndeliverableException;
 import futures.*;
 import java.io.*;
@@ -35,6 +34,7 @@ import java.time.Duration;
 import java.util.*;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
+import kotlin.collections.AbstractCollection;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -187,7 +187,10 @@ public class LibraryRolesTest {
         assertEquals(5, AppUtils.roundToStep(6, 5, 3));
         assertThrows(IllegalArgumentException.class, () -> AppUtils.roundToStep(0, 5, 0));
 
-        CollectionType self = new CollectionType() {};
+        AbstractCollection<Object> self = new AbstractCollection<>() {
+            public int getSize() { return 0; }
+            public Iterator<Object> iterator() { return null; }
+        };
         assertEquals("[(this Collection), x]", AppUtils.collectionToString(new Object[] {0, self, "x"}, 1, 2, self));
 
         Thread thread = Thread.currentThread();

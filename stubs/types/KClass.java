@@ -1,5 +1,0 @@
-// Stand-in for Kotlin's KClass.
-package types;
-
-public interface KClass {
-}
