@@ -17,11 +17,11 @@ import android.view.ViewGroup;
 
 import compat.ViewGroupApi29;
 
-import exceptions.MissingBackpressureException;
-import exceptions.NonFatalException;
-import exceptions.UndeliverableException;
-
 import helpers.PreconditionsHelper;
+
+import io.reactivex.rxjava3.exceptions.CompositeException;
+import io.reactivex.rxjava3.exceptions.MissingBackpressureException;
+import io.reactivex.rxjava3.exceptions.UndeliverableException;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -340,8 +340,8 @@ public abstract class AppUtils {
    public static void reportError(Throwable t) {
       if (t == null) {
          t = new NullPointerException("onError called with a null Throwable.".concat(" Null values are generally not allowed in 3.x operators and sources."));
-      } else if (!(t instanceof MissingBackpressureException) && !(t instanceof IllegalStateException) && !(t instanceof NullPointerException) && !(t instanceof IllegalArgumentException) && !(t instanceof NonFatalException)) {
-         t = new UndeliverableException("The exception could not be delivered to the consumer because it has already canceled/disposed the flow or the exception has nowhere to go to begin with. Further reading: https://github.com/ReactiveX/RxJava/wiki/What's-different-in-2.0#error-handling | " + t, t);
+      } else if (!(t instanceof MissingBackpressureException) && !(t instanceof IllegalStateException) && !(t instanceof NullPointerException) && !(t instanceof IllegalArgumentException) && !(t instanceof CompositeException)) {
+         t = new UndeliverableException(t);
       }
 
       t.printStackTrace();

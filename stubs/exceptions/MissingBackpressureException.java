@@ -1,5 +1,0 @@
-// Stand-in for RxJava's MissingBackpressureException.
-package exceptions;
-
-public class MissingBackpressureException extends RuntimeException {
-}
