@@ -326,8 +326,8 @@ public abstract class ViewUtils implements Operation, Observer {
    }
 
    public static SharedPreferences getPreferences(Context context) {
-      // "<package>_preferences" with mode 0 (MODE_PRIVATE) is the default preferences file.
-      return context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+      // "<package>_preferences", private to the app, is the default preferences file.
+      return context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
    }
 
    public static Drawable loadDrawable(Context context, int resId) {

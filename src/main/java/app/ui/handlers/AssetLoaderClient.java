@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -140,8 +141,7 @@ public final class AssetLoaderClient extends WebViewClient {
                 } else {
                     assetPath = relativePath;
                 }
-                // Mode 2 is AssetManager.ACCESS_STREAMING.
-                InputStream stream = reader.context.getAssets().open(assetPath, 2);
+                InputStream stream = reader.context.getAssets().open(assetPath, AssetManager.ACCESS_STREAMING);
                 // .svgz assets are stored gzipped and are inflated here. The MIME type still comes
                 // from the relative path.
                 InputStream body = assetPath.endsWith(".svgz") ? new GZIPInputStream(stream) : stream;

@@ -26,14 +26,12 @@ public final class EventForwarder implements ValueConsumer {
         switch (this.kind) {
             case 0: {
                 Integer value = (Integer) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "paused", value);
+                this.owner.emit(this.owner.channel, "paused", value);
                 break;
             }
             case 1: {
                 Integer value = (Integer) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "back_pressed", value);
+                this.owner.emit(this.owner.channel, "back_pressed", value);
                 break;
             }
             case 2: {
@@ -48,38 +46,32 @@ public final class EventForwarder implements ValueConsumer {
             }
             case 3: {
                 Boolean value = (Boolean) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "refreshing_changed", value);
+                this.owner.emit(this.owner.channel, "refreshing_changed", value);
                 break;
             }
             case 4: {
                 Boolean value = (Boolean) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "refresher_enabled_changed", value);
+                this.owner.emit(this.owner.channel, "refresher_enabled_changed", value);
                 break;
             }
             case 5: {
                 Boolean value = (Boolean) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "can_go_forward_changed", value);
+                this.owner.emit(this.owner.channel, "can_go_forward_changed", value);
                 break;
             }
             case 6: {
                 Integer value = (Integer) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "block_back_button_changed", value);
+                this.owner.emit(this.owner.channel, "block_back_button_changed", value);
                 break;
             }
             case 7: {
                 Boolean value = (Boolean) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "show_find_in_page_changed", value);
+                this.owner.emit(this.owner.channel, "show_find_in_page_changed", value);
                 break;
             }
             case 8: {
                 Boolean value = (Boolean) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "is_online_changes", value);
+                this.owner.emit(this.owner.channel, "is_online_changes", value);
                 break;
             }
             case 9: {
@@ -90,8 +82,7 @@ public final class EventForwarder implements ValueConsumer {
                     hashMap.put("top", bounds.top);
                     hashMap.put("right", bounds.right);
                     hashMap.put("bottom", bounds.bottom);
-                    WebEventBridge owner = this.owner;
-                    owner.emit(owner.channel, "apply_safe_inset", hashMap);
+                    this.owner.emit(this.owner.channel, "apply_safe_inset", hashMap);
                     break;
                 } catch (Exception error) {
                     // Only the message is logged, and the inset event is dropped.
@@ -102,8 +93,7 @@ public final class EventForwarder implements ValueConsumer {
             // Every kind not listed above, including 10 and negative values, emits "resumed".
             default: {
                 Integer value = (Integer) payload;
-                WebEventBridge owner = this.owner;
-                owner.emit(owner.channel, "resumed", value);
+                this.owner.emit(this.owner.channel, "resumed", value);
                 break;
             }
         }

@@ -48,10 +48,10 @@ public final class OnBackHandler {
         switch (this.mode) {
             case 1:
                 FragmentManager fragmentManager = (FragmentManager) this.owner;
-                if (FragmentManager.isLoggingEnabled(3)) {
+                if (FragmentManager.isLoggingEnabled(Log.DEBUG)) {
                     Log.d("FragmentManager", "handleOnBackCancelled. PREDICTIVE_BACK = true fragment manager " + fragmentManager);
                 }
-                if (FragmentManager.isLoggingEnabled(3)) {
+                if (FragmentManager.isLoggingEnabled(Log.DEBUG)) {
                     Log.d("FragmentManager", "cancelBackStackTransition for transition " + fragmentManager.h);
                 }
                 androidx.fragment.app.a_2 transition = fragmentManager.h;
