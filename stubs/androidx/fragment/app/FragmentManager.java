@@ -4,7 +4,8 @@ package androidx.fragment.app;
 
 import android.util.Log;
 
-public class FragmentManager extends K_2 {
+public class FragmentManager {
+    public final android.app.FragmentManager fragments;
     public a_2 h;
     public boolean i;
     /** Back gestures cancelled, as reported by the transition's commit runnables. */
@@ -13,7 +14,7 @@ public class FragmentManager extends K_2 {
     public boolean backEnabled;
 
     public FragmentManager(android.app.FragmentManager fragments) {
-        super(fragments);
+        this.fragments = fragments;
     }
 
     public static boolean isLoggingEnabled(int level) {

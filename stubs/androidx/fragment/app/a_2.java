@@ -8,14 +8,14 @@ import android.app.FragmentTransaction;
 import java.util.ArrayList;
 
 public class a_2 {
-    private final K_2 manager;
+    private final FragmentManager manager;
     private FragmentTransaction transaction;
     /** Whether the transaction runs as a committed back transition. */
     public boolean r = true;
     /** Runnables to run once the transaction is committed. */
     public ArrayList p;
 
-    public a_2(K_2 manager) {
+    public a_2(FragmentManager manager) {
         this.manager = manager;
         this.transaction = manager.fragments.beginTransaction();
     }

@@ -2,7 +2,7 @@ package app.ui.handlers;
 
 import android.util.Log;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
 import app.state.StateHolder;
@@ -26,11 +26,11 @@ public final class FindInPageRunnable implements Runnable {
                 // View model state and the search field are cleared first. They stay cleared even
                 // when the activity is finishing and the transaction is skipped.
                 try {
-                    StateHolder sh = mainActivity.viewModel;
+                    StateHolder sh = mainActivity.stateHolder;
                     sh.setFindInPageVisible(Boolean.FALSE);
                     mainActivity.findInPageFragment.searchField.setText("");
                     mainActivity.findInPageFragment.setActive(Boolean.FALSE);
-                    K_2 fm = mainActivity.getSupportFragmentManager();
+                    FragmentManager fm = mainActivity.getSupportFragmentManager();
                     a_2 ft = new a_2(fm);
                     ft.h(mainActivity.findInPageFragment);
                     if (mainActivity.isDestroyed() || mainActivity.isFinishing())

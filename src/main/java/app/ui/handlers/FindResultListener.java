@@ -18,7 +18,7 @@ public final class FindResultListener implements WebView.FindListener {
     @Override
     public final void onFindResultReceived(int currentMatchIndex, int totalMatches, boolean isComplete) {
         FindInPageFragment findInPageFragment = this.activity.findInPageFragment;
-        if (findInPageFragment.searchInput.getText().length() > 0) {
+        if (findInPageFragment.searchField.getText().length() > 0) {
             if (totalMatches == 0) {
                 findInPageFragment.matchCountView.setText("0/0");
             } else {

@@ -16,7 +16,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.a_2;
 
 import com.vonlegohufvud.texttvsv.MainActivity;
@@ -132,7 +132,7 @@ public final class MainActivityCallback
             view.setLayoutParams(layoutParams);
 
             // Pad the find toolbar while find-in-page is visible
-            if (Boolean.TRUE.equals(activity.viewModel.findInPageVisible.B())) {
+            if (Boolean.TRUE.equals(activity.stateHolder.findInPageVisible.B())) {
                 activity.findInPageFragment.findBarLayout.setPadding((int) paddingLeftRound, 0,
                         (int) paddingRightRound, (int) paddingBottomRound);
             }
@@ -144,7 +144,7 @@ public final class MainActivityCallback
             floatBounds.left = paddingLeftRound / displayDensity;
             floatBounds.right = paddingRightRound / displayDensity;
             floatBounds.bottom = paddingBottomRound / displayDensity;
-            StateHolder sh = activity.viewModel;
+            StateHolder sh = activity.stateHolder;
             // Expected and payload are the same object, so ValueUpdateTask writes only when some
             // side differs from the stored insets.
             new Handler(Looper.getMainLooper()).post(
@@ -227,9 +227,9 @@ public final class MainActivityCallback
                 boolean boolShowFindBar = (Boolean) object;
                 MainActivity mainActivity = this.activity;
                 if (boolShowFindBar) {
-                    StateHolder sh = mainActivity.viewModel;
+                    StateHolder sh = mainActivity.stateHolder;
                     try {
-                        K_2 fm = mainActivity.getSupportFragmentManager();
+                        FragmentManager fm = mainActivity.getSupportFragmentManager();
                         a_2 ft = new a_2(fm);
                         ft.i(mainActivity.findInPageFragment);
                         // ft.e() and the rest of the show steps run only while the activity is

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.K_2;
 
 import app.network.ClientOptions;
 import app.network.FloatBounds;
@@ -55,7 +54,6 @@ public class MainActivity extends Activity {
     public static final String LEANBACK = "android.software.leanback";
 
     public final StateHolder stateHolder = new StateHolder();
-    public final StateHolder viewModel = stateHolder;
     public final ArrayList<Integer> pageHistory = new ArrayList<>();
     public int historyIndex;
     /** True until the page reports its first page. */
@@ -171,7 +169,7 @@ public class MainActivity extends Activity {
         }
     }
 
-    public K_2 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 

@@ -22,8 +22,6 @@ import com.vonlegohufvud.texttvsv.R;
 public class FindInPageFragment extends Fragment {
     public View findBarLayout;
     public EditText searchField;
-    /** The same field as searchField. */
-    public EditText searchInput;
     public TextView matchCountView;
     public View previousButton;
     public View nextButton;
@@ -32,7 +30,7 @@ public class FindInPageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         findBarLayout = inflater.inflate(R.layout.find_in_page, container, false);
-        searchField = searchInput = findBarLayout.findViewById(R.id.search);
+        searchField = findBarLayout.findViewById(R.id.search);
         matchCountView = findBarLayout.findViewById(R.id.match_count);
         previousButton = findBarLayout.findViewById(R.id.previous);
         nextButton = findBarLayout.findViewById(R.id.next);
