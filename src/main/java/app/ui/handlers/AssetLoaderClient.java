@@ -48,7 +48,6 @@ public final class AssetLoaderClient extends WebViewClient {
         MainActivity mainActivity = this.activity;
         StateHolder stateHolder = mainActivity.stateHolder;
         Boolean canGoForward = webView.canGoForward();
-        stateHolder.getClass();
         // The post only runs on a later main-loop turn, so the navigation flag check below sees
         // state from before this canGoForward update.
         new Handler(Looper.getMainLooper()).post(new CheckedStateTask(stateHolder, canGoForward, canGoForward, 0));
@@ -115,7 +114,6 @@ public final class AssetLoaderClient extends WebViewClient {
             Object item = matchers.get(index);
             index++;
             PathHandlerEntry pathHandlerEntry = (PathHandlerEntry) item;
-            pathHandlerEntry.getClass();
             String prefix = pathHandlerEntry.path;
             AssetsHandler handler;
             // An entry applies only to https URLs on its own authority whose path starts with its

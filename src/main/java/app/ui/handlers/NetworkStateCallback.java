@@ -26,7 +26,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         super.onAvailable(network);
         StateHolder stateHolder = this.activity.stateHolder;
         Boolean online = Boolean.TRUE;
-        stateHolder.getClass();
         new Handler(Looper.getMainLooper()).post(new CheckedStateTask(stateHolder, online, online, 4));
     }
 
@@ -35,7 +34,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         super.onLost(network);
         StateHolder stateHolder = this.activity.stateHolder;
         Boolean online = Boolean.FALSE;
-        stateHolder.getClass();
         new Handler(Looper.getMainLooper()).post(new CheckedStateTask(stateHolder, online, online, 4));
     }
 }

@@ -257,7 +257,6 @@ public class ObjectWrapper implements ConnectionFinder, ContentBuilder, ContentI
             return false;
         }
         ((SubMenuModel) subMenu).item.getClass();
-        presenter.getClass();
         MenuPresenterListener callback = presenter.callback;
         if (callback != null) {
             return callback.onOpenSubMenu(subMenu);
